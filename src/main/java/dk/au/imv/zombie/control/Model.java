@@ -520,7 +520,6 @@ public class Model extends Observable {
 				// human keeps heading the same way.
 				Direction tmpDir = relevantContent.getCurrentDirection();
 				relevantContent.changeState("humanpanic");
-				this.getUpdateList("humanpanic").add(relevantPiece);
 				relevantContent.setCurrentDirection(tmpDir);
 				this.getUpdateList("humanpanic").add(relevantPiece);
 			} else this.getUpdateList("human").add(relevantPiece);
@@ -528,6 +527,7 @@ public class Model extends Observable {
 		else if (relevantContent.getName().equalsIgnoreCase("humanpanic")) {
 			if(relevantContent.hasCalmed()) {
 				relevantContent.changeState("human");
+				relevantContent.setParanoia(paranoia);
 				this.getUpdateList("human").add(relevantPiece);
 			} else this.getUpdateList("humanpanic").add(relevantPiece);
 		}

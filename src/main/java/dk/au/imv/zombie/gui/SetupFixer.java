@@ -200,9 +200,9 @@ public class SetupFixer extends JFrame {
 	 */
 	private JSlider getHumanSlider() {
 		if (humanSlider == null) {
-			// Range 0 to 14062 with initial value 1000. The size slider's listener later replaces
+			// Range 0 to 14062 with initial value 10000. The size slider's listener later replaces
 			// the maximum.
-			humanSlider = new JSlider(0,14062,1000);
+			humanSlider = new JSlider(0,14062,10000);
 			humanSlider.setMajorTickSpacing(4218);
 			humanSlider.setMinorTickSpacing(1406);
 			humanSlider.setPaintTicks(true);
@@ -244,7 +244,7 @@ public class SetupFixer extends JFrame {
 	 */
 	private JSlider getSoldierSlider() {
 		if (soldierSlider == null) {
-			soldierSlider = new JSlider(0,2812,100);
+			soldierSlider = new JSlider(0,2812,0);
 			soldierSlider.setMajorTickSpacing(843);
 			soldierSlider.setMinorTickSpacing(281);
 			soldierSlider.setPaintTicks(true);

@@ -87,7 +87,7 @@ public class SimFrame extends JFrame implements Runnable {
 
 		// Speed label
 		JPanel speedPanel = new JPanel(new BorderLayout());
-		speedLabel = new JLabel("Sim speed: medium");
+		speedLabel = new JLabel("Sim speed: fastest");
 
 		// Slider
 		this.speed = new JSlider(JSlider.HORIZONTAL, 0, 4, 4);
