@@ -46,6 +46,7 @@ public class Model extends Observable {
 	
 	public Model(int height, int width, int buildings, int humans, int zombies, int soldiers, boolean paranoia) {
 		initAll(height, width);
+		this.buildings = buildings;
 		// The edge is made first, then buildings, then people. Buildings are placed inside the
 		// edge, and populate fills only cells still empty.
 		createEdge();
@@ -309,7 +310,6 @@ public class Model extends Observable {
 		this.numberOfSoldiers = 0;
 		this.numberOfDeadZombies = 0;
 		this.numberOfHumanPanic = 0;
-		this.buildings = 0;
 	}
 
 	private void moveStep() {

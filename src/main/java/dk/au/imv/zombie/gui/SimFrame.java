@@ -25,7 +25,8 @@ public class SimFrame extends JFrame implements Runnable {
 	private Model model;
 	private SimPanel simulation;
 	private SimFrame controller;
-	private boolean isPaused;
+	private volatile boolean isPaused;
+	private volatile Thread runThread;
 	private JButton play;
 	private JButton pause;
 	private JButton step;
@@ -138,8 +139,9 @@ public class SimFrame extends JFrame implements Runnable {
 
 	/**
 	 * Sleeps delay ms, then steps, until the sim ends or pause is set. isPaused is checked only
-	 * between steps, so Pause takes effect after the current step. Once the sim is over, every
-	 * control is disabled and the result depends on whether any zombies remain.
+	 * between steps, so Pause takes effect after the current step. A thread that a later Play has
+	 * replaced, or that was paused while it slept, stops without stepping. Once the sim is over,
+	 * every control is disabled and the result depends on whether any zombies remain.
 	 */
 	public void run() {
 		while (!model.isSimOver() && !isPaused) {
@@ -147,6 +149,8 @@ public class SimFrame extends JFrame implements Runnable {
 				Thread.sleep(delay);
 			} catch (Exception e) {
 			}
+			if (isPaused || runThread != Thread.currentThread())
+				break;
 			step();
 		}
 		if (model.isSimOver()) {
@@ -161,14 +165,21 @@ public class SimFrame extends JFrame implements Runnable {
 		}
 	}
 
+	/**
+	 * Steps and updateImage hold the model's lock, so the play and step threads never overlap.
+	 */
 	private void step() {
-		model.singleStep();
-		updateImage();
+		synchronized (model) {
+			model.singleStep();
+			updateImage();
+		}
 	}
 
 	private void updateImage() {
-		simulation.updatePartOfImage(model.getUpdatedPieces());
-		simulation.repaint();
+		synchronized (model) {
+			simulation.updatePartOfImage(model.getUpdatedPieces());
+			simulation.repaint();
+		}
 	}
 
 	private class PauseButtonListener implements ActionListener {
@@ -187,8 +198,8 @@ public class SimFrame extends JFrame implements Runnable {
 			play.setEnabled(false);
 			// Each Play starts a new thread running this frame's run(). Play stays disabled until
 			// Pause or Step re-enables it.
-			Thread thread = new Thread(controller);
-			thread.start();
+			runThread = new Thread(controller);
+			runThread.start();
 		}
 	}
 
@@ -231,6 +242,9 @@ public class SimFrame extends JFrame implements Runnable {
 					}
 					step();
 					updateImage();
+					// With isPaused set, run() only shows the end once the sim is over.
+					if (model.isSimOver())
+						controller.run();
 				}
 			}
 		}

@@ -81,11 +81,11 @@ public class SimFrameTest {
 		pause.doClick();
 		assertTrue(play.isEnabled());
 		assertFalse(pause.isEnabled());
-		// The running thread may finish the step it is sleeping before.
+		// Step pressed while the paused run thread still sleeps is the only step that follows.
+		int paused = Integer.parseInt(steps(frame).replaceAll("\\D", ""));
+		step(frame, paused + 1);
 		Thread.sleep(1000);
-		String paused = steps(frame);
-		Thread.sleep(1000);
-		assertEquals(paused, steps(frame));
+		assertEquals("Number of steps: " + (paused + 1), steps(frame));
 		assertEquals("Pending...", label(frame, "Pending").getText());
 	}
 

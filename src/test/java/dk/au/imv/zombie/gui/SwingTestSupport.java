@@ -75,12 +75,13 @@ public class SwingTestSupport {
 	}
 
 	/**
-	 * Waits until every Step button's thread waits for its next press, since a press made while
-	 * it steps is not seen.
+	 * Waits until every Step button's thread waits in Object.wait for its next press, since a press
+	 * made while it steps, or waits for a lock inside a step, is not seen.
 	 */
 	public static void waitForStepThreads() throws InterruptedException {
-		waitUntil(() -> Thread.getAllStackTraces().keySet().stream()
-				.filter(t -> t.getClass().getSimpleName().equals("StepThread"))
-				.allMatch(t -> t.getState() == Thread.State.WAITING));
+		waitUntil(() -> Thread.getAllStackTraces().entrySet().stream()
+				.filter(e -> e.getKey().getClass().getSimpleName().equals("StepThread"))
+				.allMatch(e -> e.getKey().getState() == Thread.State.WAITING && e.getValue().length > 0
+						&& e.getValue()[0].getMethodName().startsWith("wait")));
 	}
 }

@@ -36,9 +36,10 @@ public class Building extends ContentState{
 		int r = color.getRed();
 		int gr = color.getGreen();
 		int b = color.getBlue();
-		r = r*(breakpoints/3);
-		gr = gr*(breakpoints/3);
-		b = b*(breakpoints/3);
+		r = r*breakpoints/3;
+		gr = gr*breakpoints/3;
+		b = b*breakpoints/3;
+		color = new Color(r, gr, b);
 		// Destroyed once points reach zero; later hits keep decrementing but the flag stays true.
 		if(breakpoints<=0)isDestroyed = true;
 	}

@@ -125,9 +125,9 @@ public class Soldier extends ContentState{
 				currentDirection = targetDirection;
 				mustTurn = false;
 			}
-			// Runs after the chase, so once movesLeftInThisDirection has run out a random heading
-			// replaces the target direction.
-			if(movesLeftInThisDirection <= 0 || mustTurn){
+			// Only without a zombie in sight: a random heading once movesLeftInThisDirection has run
+			// out or the way ahead is blocked.
+			else if(movesLeftInThisDirection <= 0 || mustTurn){
 				currentDirection = Direction.random();
 				movesLeftInThisDirection = 30;
 				mustTurn = false;

@@ -69,8 +69,8 @@ public class Zombie extends ContentState {
 	@Override
 	public Direction decideMove(ArrayList<Object[]> results){
 		if (turnsBeforeMove <= turnCounter) {
-			// bestDist is never lowered, so among targets closer than 10 the last one in the list
-			// sets bestDir.
+			// bestDist drops to each closer target, so the nearest one within 10 sets bestDir, and
+			// the first of equally near ones.
 			int bestDist = 10;
 			Direction bestDir = currentDirection;
 			for (Object[] objects : results) {
@@ -78,6 +78,7 @@ public class Zombie extends ContentState {
 				Integer dist = (Integer) objects[1];
 				Direction dir = (Direction) objects[0];
 				if((content.getName().equalsIgnoreCase("human") || content.getName().equalsIgnoreCase("humanpanic") || content.getName().equalsIgnoreCase("soldier")) && (dist < bestDist)){
+					bestDist = dist;
 					bestDir = dir;
 				}
 				// A neighbour straight ahead triggers randomMove() and replaces any target chosen
