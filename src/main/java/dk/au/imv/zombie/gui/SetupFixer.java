@@ -71,7 +71,7 @@ public class SetupFixer extends JFrame {
 
 	private JTextField buildingTextField = null;
 
-	private JLabel beakLabel = null;
+	private JLabel breakLabel = null;
 
 	private JCheckBox breakCheckBox = null;
 
@@ -447,8 +447,8 @@ public class SetupFixer extends JFrame {
 			GridBagConstraints constraints2 = new GridBagConstraints();
 			constraints2.gridx = 0;
 			constraints2.gridy = 1;
-			beakLabel = new JLabel();
-			beakLabel.setText("Breakable buildings");
+			breakLabel = new JLabel();
+			breakLabel.setText("Breakable buildings");
 			GridBagConstraints constraints1 = new GridBagConstraints();
 			constraints1.fill = GridBagConstraints.VERTICAL;
 			constraints1.gridy = 0;
@@ -464,7 +464,7 @@ public class SetupFixer extends JFrame {
 			buildingsPanel.setBorder(BorderFactory.createTitledBorder("Buildings"));
 			buildingsPanel.add(buildingLabel, constraints);
 			buildingsPanel.add(getBuildingTextField(), constraints1);
-			buildingsPanel.add(beakLabel, constraints2);
+			buildingsPanel.add(breakLabel, constraints2);
 			buildingsPanel.add(getBreakCheckBox(), constraints3);
 		}
 		return buildingsPanel;

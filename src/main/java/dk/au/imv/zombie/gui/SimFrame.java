@@ -99,7 +99,7 @@ public class SimFrame extends JFrame implements Runnable {
 
 		// Place Slider and label in panel
 		speedPanel.add(speedLabel, BorderLayout.NORTH);
-		speedPanel.setAlignmentX((float) 0.5);
+		speedPanel.setAlignmentX(0.5F);
 		speedPanel.add(speed, BorderLayout.SOUTH);
 
 		// Add buttons to panel

@@ -22,7 +22,7 @@ public class SimPanel extends JPanel {
 				BufferedImage.TYPE_INT_RGB);
 		this.setPreferredSize(new Dimension(width, height));
 		this.setDoubleBuffered(true);
-		this.setAlignmentX((float) 0.5);
+		this.setAlignmentX(0.5F);
 	}
 
 	@Override
