@@ -93,7 +93,7 @@ public class SetupFixer extends JFrame {
 
 	private JButton startSimButton = null;
 
-	private int maxActors = 70312;
+	private int maxActors = 28125;
 	
 	/**
 	 * This is the default constructor
@@ -200,9 +200,9 @@ public class SetupFixer extends JFrame {
 	 */
 	private JSlider getHumanSlider() {
 		if (humanSlider == null) {
-			// Range 0 to 14062 with initial value 10000. The size slider's listener later replaces
-			// the maximum.
-			humanSlider = new JSlider(0,14062,10000);
+			// Range 0 to 14060, what the size slider's listener computes for 375, with initial value
+			// 10000. The listener replaces the maximum when the size changes.
+			humanSlider = new JSlider(0,14060,10000);
 			humanSlider.setMajorTickSpacing(4218);
 			humanSlider.setMinorTickSpacing(1406);
 			humanSlider.setPaintTicks(true);

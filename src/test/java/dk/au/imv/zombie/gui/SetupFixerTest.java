@@ -47,8 +47,12 @@ public class SetupFixerTest {
 		SetupFixer setup = newFrame(SetupFixer.class, before);
 		try {
 			// Each actor slider starts at the count its field shows.
-			for (String actor : new String[] { "Humans", "Zombies", "Soldiers" })
-				assertEquals(actor, field(setup, actor).getText(), "" + slider(setup, actor).getValue());
+			String[] actors = { "Humans", "Zombies", "Soldiers" };
+			int[] firstMaxima = new int[actors.length];
+			for (int i = 0; i < actors.length; i++) {
+				assertEquals(actors[i], field(setup, actors[i]).getText(), "" + slider(setup, actors[i]).getValue());
+				firstMaxima[i] = slider(setup, actors[i]).getMaximum();
+			}
 
 			slider(setup, "Humans").setValue(1234);
 			assertEquals("1234", field(setup, "Humans").getText());
@@ -72,6 +76,11 @@ public class SetupFixerTest {
 			} finally {
 				sim.dispose();
 			}
+
+			// Back at the first size, the listener gives each actor slider its first maximum.
+			slider(setup, "Sim size").setValue(375);
+			for (int i = 0; i < actors.length; i++)
+				assertEquals(actors[i], firstMaxima[i], slider(setup, actors[i]).getMaximum());
 		} finally {
 			setup.dispose();
 		}
